@@ -195,7 +195,7 @@ public class MainActivityTest {
     public void isFBIRAcceptsOnlyAFacebookUtmSource() {
         assertTrue(MainActivity.isFBIR("utm_source=apps.facebook.com&utm_campaign=x"));
         assertTrue(MainActivity.isFBIR("utm_medium=cpc&utm_source=apps%2Efacebook%2Ecom"));
-        assertFalse(MainActivity.isFBIR("utm_source=google-play&utm_medium=organic"));
+        assertFalse(MainActivity.isFBIR("utm_source=m.facebook.com&utm_medium=organic"));
         assertFalse(MainActivity.isFBIR("utm_medium=apps.facebook.com"));
         assertFalse(MainActivity.isFBIR("utm_source=%zz"));
         assertFalse(MainActivity.isFBIR(""));
