@@ -76,6 +76,7 @@ public class BaseApp extends Application {
                         Log.e("Install Referrer", "error");
                     }
                 }
+                referrerClient.endConnection();
             }
 
             @Override

@@ -84,6 +84,15 @@ public class MainActivity extends AppCompatActivity {
 
 
                         })
+                        .addCallback(new Snackbar.Callback() {
+                            @Override
+                            public void onDismissed(Snackbar snackbar, int event) {
+                                // Retry dismisses the bar; show it again while still offline
+                                if (event == DISMISS_EVENT_ACTION && !isInternetConnected(MainActivity.this)) {
+                                    finalRootView.post(snackbar::show);
+                                }
+                            }
+                        })
                         .show();
             });
 
@@ -246,6 +255,7 @@ public class MainActivity extends AppCompatActivity {
                                     }
                                 });
                             });
+                            executor.shutdown();
                         } else {
                             Log.e("143134", "trackerName1 is " + trackerName1);
                             if (trackerName1.contains("13698")) {

@@ -94,68 +94,68 @@ public class WebActivity extends AppCompatActivity {
         String deviceId = deviceIdHelper.getDeviceId();
         String bannerid = sharedPreferences.getString("BANNER_ID", "");
         String gaid = sharedPreferences.getString("GAID_ANDROID_ID", "");
-        if (savedInstanceState == null) {
-            String url = "https://tracker.example/c/?" + "app_id=13698&gaid=" + deviceId + "&banner_id=" + bannerid + "&param1=" + gaid;
-            Log.e("TAG", url);
-            binding.webview.setWebViewClient(new WebViewClient() {
-                @Override
-                public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                    String url = request.getUrl().toString();
+        String url = "https://tracker.example/c/?" + "app_id=13698&gaid=" + deviceId + "&banner_id=" + bannerid + "&param1=" + gaid;
+        Log.e("TAG", url);
+        binding.webview.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                String url = request.getUrl().toString();
 
-                    if (url.startsWith("http://") || url.startsWith("https://")) {
-                        // Let WebView handle regular HTTP links
-                        return false;
-                    } else if (url.contains("://")) {
-                        // Handle deep links only
-                        try {
-                            // Use ACTION_VIEW for deep links
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                            startActivity(intent);
-                            return true;
-                        } catch (Exception e) {
-                            Toast.makeText(view.getContext(), "No app found for this link", Toast.LENGTH_SHORT).show();
-                            return true;
-                        }
-                    }
-
+                if (url.startsWith("http://") || url.startsWith("https://")) {
+                    // Let WebView handle regular HTTP links
                     return false;
-                }
-            });
-
-            binding.webview.setWebChromeClient(new WebChromeClient());
-            binding.webview.getSettings().setJavaScriptEnabled(true);
-            binding.webview.getSettings().setBlockNetworkImage(false);
-            binding.webview.getSettings().setUseWideViewPort(true);
-            binding.webview.getSettings().setDomStorageEnabled(true);
-            binding.webview.getSettings().setAllowFileAccess(true);
-
-            binding.webview.getSettings().setUserAgentString(ua);
-            binding.webview.getSettings().setLoadWithOverviewMode(true);
-            binding.webview.getSettings().setAllowContentAccess(true);
-            binding.webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-
-            binding.webview.setOnKeyListener((v, keyCode, event) -> {
-                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-                    if (binding.webview.canGoBack()) {
-                        binding.webview.goBack();
-                        return true; // Handled
-                    } else {
-                        // Show exit confirmation dialog
-                        showExitConfirmationDialog();
-                        return true; // Prevent exit until user confirms
+                } else if (url.contains("://")) {
+                    // Handle deep links only
+                    try {
+                        // Use ACTION_VIEW for deep links
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        startActivity(intent);
+                        return true;
+                    } catch (Exception e) {
+                        Toast.makeText(view.getContext(), "No app found for this link", Toast.LENGTH_SHORT).show();
+                        return true;
                     }
                 }
+
                 return false;
-            });
+            }
+        });
 
+        binding.webview.setWebChromeClient(new WebChromeClient());
+        binding.webview.getSettings().setJavaScriptEnabled(true);
+        binding.webview.getSettings().setBlockNetworkImage(false);
+        binding.webview.getSettings().setUseWideViewPort(true);
+        binding.webview.getSettings().setDomStorageEnabled(true);
+        binding.webview.getSettings().setAllowFileAccess(true);
+
+        binding.webview.getSettings().setUserAgentString(ua);
+        binding.webview.getSettings().setLoadWithOverviewMode(true);
+        binding.webview.getSettings().setAllowContentAccess(true);
+        binding.webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+
+        binding.webview.setOnKeyListener((v, keyCode, event) -> {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+                if (binding.webview.canGoBack()) {
+                    binding.webview.goBack();
+                    return true; // Handled
+                } else {
+                    // Show exit confirmation dialog
+                    showExitConfirmationDialog();
+                    return true; // Prevent exit until user confirms
+                }
+            }
+            return false;
+        });
+
+        if (savedInstanceState == null) {
             binding.webview.loadUrl(url);
-
-            // Enable third-party cookies
-            CookieManager cookieManager = CookieManager.getInstance();
-            cookieManager.setAcceptCookie(true);
-            cookieManager.setAcceptThirdPartyCookies(binding.webview, true);
-
         }
+
+        // Enable third-party cookies
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
+        cookieManager.setAcceptThirdPartyCookies(binding.webview, true);
+
     }
 
     private boolean showExitConfirmationDialog() {

@@ -172,7 +172,7 @@ public class MainActivityTest {
         assertNull(shadowOf(app).peekNextStartedActivity());
 
         shadowOf(connectivityManager).setActiveNetworkInfo(network);
-        retry.performClick();
+        activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         await(() -> opened(WebActivity.class));
     }
 

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -102,6 +103,21 @@ public class WebActivityTest {
         back(webView);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void recreatedActivityKeepsThePageAndItsSetUp() {
+        ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class).setup();
+        WebView before = webView(controller.get());
+        shadowOf(before).pushEntryToHistory("https://tracker.example/offer");
+        WebView webView = webView(controller.recreate().get());
+        assertEquals("https://tracker.example/offer", shadowOf(webView).getLastLoadedUrl());
+        assertTrue(webView.getSettings().getJavaScriptEnabled());
+        assertEquals(before.getSettings().getUserAgentString(), webView.getSettings().getUserAgentString());
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request("market://x")));
+        shadowOf(webView).setCanGoBack(true);
+        back(webView);
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
     }
 
     /** Hands the back key to the WebView's key listener, as the WebView's own key handling does. */
