@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
             View finalRootView = rootView; // Make it effectively final
             runOnUiThread(() -> {
                 Snackbar.make(finalRootView, "No network connection. Please check your network settings and try again.", Snackbar.LENGTH_INDEFINITE)
-                        .setAction("Retry", view1 -> {
+                        .setAction("Retry", view -> {
                             if (!isInternetConnected(this)) {
                                 Toast.makeText(this, "No network connection. Please check your network settings and try again.", Toast.LENGTH_SHORT).show();
                             } else {
@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity {
     private void initFacebookSDK() {
         SharedPreferences sharedPreferences = getSharedPreferences("memory", MODE_PRIVATE);
         String bannerId = sharedPreferences.getString("BANNER_ID", "");
-        String trackerName1 = sharedPreferences.getString("TRACKER_NAME", "");
+        String trackerName = sharedPreferences.getString("TRACKER_NAME", "");
 
         if (!bannerId.isEmpty()) {
             // Show loader for 2 seconds
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
                 } else
                     Log.e("FB DeepLink", "DeepLink is empty or null");
 
-                Log.e("143134", "1 " + trackerName1);
+                Log.e("143134", "1 " + trackerName);
                 if (!deepLink.isEmpty())
                     // Show loader for 2 seconds after processing the deeplink
                     new Handler(Looper.getMainLooper()).postDelayed(() -> {
@@ -204,35 +204,35 @@ public class MainActivity extends AppCompatActivity {
                         navigateToWebView();
                     }, 2000); // Show loader for 2 seconds before navigating
                 else {
-                    String resultString1 = sharedPreferences.getString("IR", "");
-                    // Wait for up to 3 seconds if resultString1 is empty
-                    if (resultString1.isEmpty()) {
+                    String installReferrer = sharedPreferences.getString("IR", "");
+                    // Wait for up to 3 seconds if installReferrer is empty
+                    if (installReferrer.isEmpty()) {
                         for (int i = 0; i < 10; i++) { // 10 x 300ms = 3 sec
                             try {
                                 Thread.sleep(300); // Wait for 300ms
                                 // Re-check sharedPreferences
-                                resultString1 = sharedPreferences.getString("IR", "");
+                                installReferrer = sharedPreferences.getString("IR", "");
                             } catch (Exception e) {
                             }
-                            if (!resultString1.isEmpty()) {
+                            if (!installReferrer.isEmpty()) {
                                 break; // Stop waiting if value was found
                             }
                         }
                     }
 
-                    if (isFBIR(resultString1)) {
-                        sharedPreferences.edit().putString("BANNER_ID", resultString1).apply();
+                    if (isFBIR(installReferrer)) {
+                        sharedPreferences.edit().putString("BANNER_ID", installReferrer).apply();
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
                             progress.setVisibility(View.GONE); // Hide loader after 2 seconds
                             navigateToWebView();
                         }, 2000); // Show loader for 2 seconds before navigating
                     } else {
-                        Log.e("143134", "2 " + trackerName1);
-                        if (trackerName1.isEmpty()) {
-                            Log.e("143134", "3 " + trackerName1);
+                        Log.e("143134", "2 " + trackerName);
+                        if (trackerName.isEmpty()) {
+                            Log.e("143134", "3 " + trackerName);
                             ExecutorService executor = Executors.newSingleThreadExecutor();
                             Handler handler = new Handler(Looper.getMainLooper());
-                            String fIsGam = resultString1;
+                            String finalInstallReferrer = installReferrer;
                             executor.execute(() -> {
                                 String adjustTrackerName = getAdjustTrackerNameFromStore(sharedPreferences, 1);
                                 // Switch back to the main thread to handle the result
@@ -243,8 +243,8 @@ public class MainActivity extends AppCompatActivity {
                                         progress.setVisibility(View.GONE); // Hide loader
                                         navigateToWebView();
                                     } else {
-                                        if (!fIsGam.isEmpty() && fIsGam.contains("13698")) {
-                                            sharedPreferences.edit().putString("BANNER_ID", fIsGam).apply();
+                                        if (!finalInstallReferrer.isEmpty() && finalInstallReferrer.contains("13698")) {
+                                            sharedPreferences.edit().putString("BANNER_ID", finalInstallReferrer).apply();
                                             progress.setVisibility(View.GONE); // Hide loader
                                             navigateToWebView();
                                         } else {
@@ -257,16 +257,16 @@ public class MainActivity extends AppCompatActivity {
                             });
                             executor.shutdown();
                         } else {
-                            Log.e("143134", "trackerName1 is " + trackerName1);
-                            if (trackerName1.contains("13698")) {
-                                Log.e("143134", "P " + trackerName1);
-                                sharedPreferences.edit().putString("BANNER_ID", trackerName1).apply();
+                            Log.e("143134", "trackerName is " + trackerName);
+                            if (trackerName.contains("13698")) {
+                                Log.e("143134", "P " + trackerName);
+                                sharedPreferences.edit().putString("BANNER_ID", trackerName).apply();
                                 runOnUiThread(() -> {
                                     progress.setVisibility(View.GONE); // Hide loader
                                     navigateToWebView();
                                 });
                             } else {
-                                Log.e("143134", "Q " + trackerName1);
+                                Log.e("143134", "Q " + trackerName);
                                 runOnUiThread(() -> {
                                     progress.setVisibility(View.GONE); // Hide loader
                                     startButton.setVisibility(View.VISIBLE);
