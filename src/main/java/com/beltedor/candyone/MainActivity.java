@@ -56,7 +56,6 @@ public class MainActivity extends AppCompatActivity {
             Log.e("Advertising ID", "Google Play Services is not available.");
         }
 
-        progress = findViewById(R.id.progressBar);
         startButton.setOnClickListener(v -> {
             Intent intent = new Intent(this, GamesActivity.class);
             startActivity(intent);
