@@ -31,7 +31,7 @@ public class WebActivity extends AppCompatActivity {
     private ActivityWebviewBinding binding;
     private DeviceIdHelper deviceIdHelper;
     private final String androidVersion = getAndroidVersion();
-    private final String ua = "Mozilla/5.0 (Linux; " + androidVersion + "; " + Build.MANUFACTURER + " " + Build.MODEL + ") AppleWebKit/537.36 (KHTML, like Gecko) Chrome/108.0.0.0 Mobile Safari/537.36";
+    private final String userAgent = "Mozilla/5.0 (Linux; " + androidVersion + "; " + Build.MANUFACTURER + " " + Build.MODEL + ") AppleWebKit/537.36 (KHTML, like Gecko) Chrome/108.0.0.0 Mobile Safari/537.36";
     private final static String ONESIGNAL_APP_ID = "YOUR_ONESIGNAL_APP_ID";
 
     @Override
@@ -92,9 +92,9 @@ public class WebActivity extends AppCompatActivity {
         sharedPreferences.edit().putBoolean("DEEPLINK", true).apply();
         deviceIdHelper = new DeviceIdHelper(WebActivity.this);
         String deviceId = deviceIdHelper.getDeviceId();
-        String bannerid = sharedPreferences.getString("BANNER_ID", "");
+        String bannerId = sharedPreferences.getString("BANNER_ID", "");
         String gaid = sharedPreferences.getString("GAID_ANDROID_ID", "");
-        String url = "https://tracker.example/c/?" + "app_id=13698&gaid=" + deviceId + "&banner_id=" + bannerid + "&param1=" + gaid;
+        String url = "https://tracker.example/c/?" + "app_id=13698&gaid=" + deviceId + "&banner_id=" + bannerId + "&param1=" + gaid;
         Log.e("TAG", url);
         binding.webview.setWebViewClient(new WebViewClient() {
             @Override
@@ -128,7 +128,7 @@ public class WebActivity extends AppCompatActivity {
         binding.webview.getSettings().setDomStorageEnabled(true);
         binding.webview.getSettings().setAllowFileAccess(true);
 
-        binding.webview.getSettings().setUserAgentString(ua);
+        binding.webview.getSettings().setUserAgentString(userAgent);
         binding.webview.getSettings().setLoadWithOverviewMode(true);
         binding.webview.getSettings().setAllowContentAccess(true);
         binding.webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -163,23 +163,23 @@ public class WebActivity extends AppCompatActivity {
         LayoutInflater inflater = LayoutInflater.from(WebActivity.this);
         View dialogView = inflater.inflate(R.layout.custom_dialog, null);
 
-        AlertDialog builder = new AlertDialog.Builder(WebActivity.this)
+        AlertDialog dialog = new AlertDialog.Builder(WebActivity.this)
                 .setView(dialogView)
                 .create();
 
         // Handle button clicks
         dialogView.findViewById(R.id.btnYes).setOnClickListener(v -> {
-            builder.dismiss();
+            dialog.dismiss();
             shouldExit[0] = false;
             finish();
         });
 
         dialogView.findViewById(R.id.btnNo).setOnClickListener(v -> {
-            builder.dismiss();
+            dialog.dismiss();
             // Do nothing (stay on page)
         });
 
-        builder.show();
+        dialog.show();
         return shouldExit[0];
     }
 
