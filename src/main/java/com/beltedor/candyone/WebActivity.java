@@ -94,8 +94,6 @@ public class WebActivity extends AppCompatActivity {
         String deviceId = deviceIdHelper.getDeviceId();
         String bannerId = sharedPreferences.getString("BANNER_ID", "");
         String gaid = sharedPreferences.getString("GAID_ANDROID_ID", "");
-        String url = "https://tracker.example/c/?" + "app_id=13698&gaid=" + deviceId + "&banner_id=" + bannerId + "&param1=" + gaid;
-        Log.e("TAG", url);
         binding.webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
@@ -148,6 +146,8 @@ public class WebActivity extends AppCompatActivity {
         });
 
         if (savedInstanceState == null) {
+            String url = "https://tracker.example/c/?" + "app_id=13698&gaid=" + deviceId + "&banner_id=" + bannerId + "&param1=" + gaid;
+            Log.e("TAG", url);
             binding.webview.loadUrl(url);
         }
 
